@@ -1,0 +1,4 @@
+package com.seldemex.firebase.measurement;
+
+public final class R {
+}

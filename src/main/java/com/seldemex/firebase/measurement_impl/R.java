@@ -1,0 +1,4 @@
+package com.seldemex.firebase.measurement_impl;
+
+public final class R {
+}
