@@ -1,0 +1,31 @@
+package net.talroren.chipsopofak.Entities;
+
+public class Astrology {
+    private int id = 0;
+    private String name = "";
+    private String icon = "";
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}

@@ -1,0 +1,5 @@
+package net.talroren.chipsopofak.Interfaces;
+
+public interface SetupMarginInterface {
+    void setMargin(int margin);
+}

@@ -1,0 +1,127 @@
+package net.talroren.chipsopofak;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import net.talroren.chipsopofak.Activities.FalActivity;
+import net.talroren.chipsopofak.Activities.HomeActivity;
+import net.talroren.chipsopofak.Activities.SplashActivity;
+import net.talroren.chipsopofak.Cache.DatabaseAdapter;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as a phone would: a fresh install whose data folder exists, started from the
+ * launcher, with media the player can open.
+ */
+public abstract class AppTestSupport {
+    public static final File DATA_DIR = new File("/data/data/net.talroren.chipsopofak");
+
+    @Before
+    public void freshInstall() throws Exception {
+        deleteTree(DATA_DIR);
+        DATA_DIR.mkdirs();
+        Field instance = DatabaseAdapter.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        allowMusic();
+    }
+
+    /** The phone's part: the player knows the app's raw sounds. */
+    public static void allowMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                deleteTree(child);
+        file.delete();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets background threads of the app run, handling what they post, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+
+    public static SplashActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return (SplashActivity) Robolectric.buildActivity(
+                resolve(launcher), launcher).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> resolve(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** From the launcher to Home after the splash, as on a later run (no first-run tour). */
+    public static HomeActivity startHome() {
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), SharedKeys.IS_APP_INSTALLED, Statistics.TRUE);
+        SplashActivity splash = launch();
+        idle(3000);
+        return follow(splash, HomeActivity.class);
+    }
+
+    /** The pager page that shows the given title. */
+    public static View pageWithTitle(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView text = pager.getChildAt(i).findViewById(R.id.mTitle1_fal);
+            if (title.contentEquals(text.getText()))
+                return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    /** Home, swipe to the fal's page and tap it. */
+    public static FalActivity openFal(int type) {
+        HomeActivity home = startHome();
+        ViewPager pager = home.findViewById(R.id.mView_pager);
+        for (int position = 0; position < DataStore.mFals.size(); position++) {
+            if (DataStore.mFals.get(position).getType() == type) {
+                pager.setCurrentItem(position);
+                idle(500);
+                pageWithTitle(pager, DataStore.mFals.get(position).getTitle()).performClick();
+                return follow(home, FalActivity.class);
+            }
+        }
+        throw new AssertionError("no fal of type " + type);
+    }
+}
