@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,8 +19,10 @@ import net.talroren.chipsopofak.Cache.DatabaseAdapter;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,10 +40,19 @@ public abstract class AppTestSupport {
     public void freshInstall() throws Exception {
         deleteTree(DATA_DIR);
         DATA_DIR.mkdirs();
-        Field instance = DatabaseAdapter.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clearStatic(DatabaseAdapter.class, "mInstance");
+        // The bar's queue outlives a test's looper: a new test starts with none showing.
+        clearStatic(Class.forName("android.support.design.widget.SnackbarManager"), "snackbarManager");
         allowMusic();
+        DataStore.mSoundManager.releaseSoundPool();
+        // Frames come at the clock's pace, so the app's endless animations end no idle.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** The phone's part: the player knows the app's raw sounds. */
@@ -61,11 +74,24 @@ public abstract class AppTestSupport {
 
     /** Lets background threads of the app run, handling what they post, until the condition holds. */
     public static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        waitFor(null, condition, maxMillis);
+    }
+
+    /** The same, drawing the shown activity as a screen does, which ends its scrolls. */
+    public static void waitFor(Activity shown, BooleanSupplier condition, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle(20);
+            if (shown != null)
+                shown.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** A finger on the screen puts the window in touch mode. */
+    public static void touchMode(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     public static SplashActivity launch() {
@@ -89,7 +115,9 @@ public abstract class AppTestSupport {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName()))
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
-        return Robolectric.buildActivity(expected, next).setup().get();
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        idle(100);
+        return activity;
     }
 
     /** From the launcher to Home after the splash, as on a later run (no first-run tour). */
