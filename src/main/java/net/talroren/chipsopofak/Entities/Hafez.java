@@ -14,20 +14,20 @@ public class Hafez {
     }
 
     /**
-     * Each call joins the lines in pairs, puts a blank line after each pair and writes the result
-     * back into poet. With five lines, the fifth is dropped; one line gives an empty string.
+     * Each call joins the lines in pairs and puts a blank line after each pair. With five lines,
+     * the fifth is dropped; one line gives an empty string.
      */
     public String getPoet() {
 
         String[] line = poet.split("\n");
-        poet = "";
+        String couplets = "";
         for (int i = 0; i < line.length - 1; i++) {
             if (i % 2 == 0)
-                poet += line[i] + "\n" + line[i + 1] + "\n\n";
+                couplets += line[i] + "\n" + line[i + 1] + "\n\n";
 
         }
 
-        return poet;
+        return couplets;
     }
 
     public void setPoet(String poet) {
