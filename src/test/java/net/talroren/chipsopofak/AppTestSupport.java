@@ -19,7 +19,6 @@ import net.talroren.chipsopofak.Cache.DatabaseAdapter;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,8 +44,6 @@ public abstract class AppTestSupport {
         clearStatic(Class.forName("android.support.design.widget.SnackbarManager"), "snackbarManager");
         allowMusic();
         DataStore.mSoundManager.releaseSoundPool();
-        // Frames come at the clock's pace, so the app's endless animations end no idle.
-        ShadowChoreographer.setPaused(true);
     }
 
     private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {

@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.wajahatkarim3.easyflipview.EasyFlipView;
-
 import net.talroren.chipsopofak.Activities.FalActivity;
 
 import org.junit.Test;
@@ -40,10 +38,10 @@ public class SimpleFalsTest extends AppTestSupport {
         fal.findViewById(R.id.mResult_abjad).performClick();
         fal.onBackPressed();
         assertFalse(fal.isFinishing());
-        waitFor(fal, () -> fal.findViewById(R.id.mLayout_result).getVisibility() == View.VISIBLE, 4000);
+        waitFor(fal, () -> fal.findViewById(R.id.mLayout_result).getVisibility() == View.VISIBLE
+                && TarotCoffeeTest.turned(cards.findViewHolderForAdapterPosition(2).itemView), 4000);
         for (int i = 0; i < 3; i++)
-            assertEquals(EasyFlipView.FlipState.BACK_SIDE,
-                    ((EasyFlipView) cards.findViewHolderForAdapterPosition(i).itemView).getCurrentFlipState());
+            assertTrue(TarotCoffeeTest.turned(cards.findViewHolderForAdapterPosition(i).itemView));
         assertEquals(DataStore.mAbjad.getLetters(), text(fal, R.id.mTitle_result));
         assertEquals(DataStore.mAbjad.getDescription(), text(fal, R.id.mDescription_result));
 
