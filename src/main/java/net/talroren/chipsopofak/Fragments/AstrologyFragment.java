@@ -289,6 +289,7 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
 
     private void setupChineseRecycler() {
         DataStore.mYears.clear();
+        DataStore.mYears.addAll(db.getYears());
 
         String petName = mText_animal.getText().toString();
         // The label is built as the partner_animal string, a space, then the pet name, so
@@ -299,7 +300,6 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), NUMBER_OF_MONTH_COLUMNS);
         mRecycler_chinese.setLayoutManager(layoutManager);
 
-        DataStore.mYears.addAll(db.getYears());
         mAdapter_year = new MyRecyclerYearAdapter(DataStore.mYears, getActivity(), this, position);
         mRecycler_chinese.setAdapter(mAdapter_year);
 
