@@ -149,11 +149,11 @@ INSERT INTO temp.candle VALUES
  (7, 'شمع موفقیت'), (8, 'شمع دوستی'), (9, 'شمع سفر'), (10, 'شمع خانواده'), (11, 'شمع آرزو'), (12, 'شمع ایمان'),
  (13, 'شمع صبر'), (14, 'شمع شجاعت'), (15, 'شمع خرد'), (16, 'شمع بخشش'), (17, 'شمع نور'), (18, 'شمع آینده');
 INSERT INTO tbl_CandleIcon
- SELECT n, 'candle_' || c || '_off', 'candle_' || c || '_on', 'candle_width',
+ SELECT n, 'candle_off', 'candle_on_' || n, 'candle_width',
   CASE n % 2 WHEN 0 THEN 'candle_height_tall' ELSE 'candle_height_short' END,
-  'candle_x' || n, CASE WHEN n > 9 THEN 0 ELSE 260 END, 'candle_' || c || '_glow',
+  'candle_x' || n, CASE WHEN n > 9 THEN 0 ELSE 260 END, 'candle_glow',
   CASE WHEN n > 9 THEN 0 ELSE 260 END + CASE n % 2 WHEN 0 THEN 170 ELSE 110 END, name
- FROM (SELECT n, name, CASE n % 3 WHEN 0 THEN 'red' WHEN 1 THEN 'green' ELSE 'blue' END c FROM temp.candle);
+ FROM temp.candle;
 
 CREATE TABLE tbl_Candle (id INTEGER PRIMARY KEY, desc1 TEXT, desc2 TEXT, desc3 TEXT, desc4 TEXT,
  desc5 TEXT, desc6 TEXT, desc7 TEXT, desc8 TEXT);

@@ -125,6 +125,20 @@ public abstract class AppTestSupport {
         return follow(splash, HomeActivity.class);
     }
 
+    /**
+     * The text of the snack bar as soon as it shows, task by task: an idle would run the running
+     * animations to their end, and the bar's timeout with them.
+     */
+    public static String snackbar(Activity activity) {
+        for (int i = 0; i < 500; i++) {
+            TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+            if (text != null)
+                return text.getText().toString();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return null;
+    }
+
     /** The pager page that shows the given title. */
     public static View pageWithTitle(ViewPager pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 
 import net.talroren.chipsopofak.Activities.FalActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +20,12 @@ public class FalActivityTest extends AppTestSupport {
             Statistics.TAROT_FRAGMENT, Statistics.ASTROLOGY_FRAGMENT, Statistics.COFFEE_FRAGMENT,
             Statistics.FINGER_PRINT_FRAGMENT, Statistics.ANGEL_FRAGMENT, Statistics.CANDLE_FRAGMENT,
             Statistics.PROPHET_FRAGMENT};
+
+    @Before
+    public void pauseFrames() {
+        // Astrology's animal label pulses for ever; frames then only come at the clock's pace.
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void everyFalOpensItsFragmentLogsTheViewAndAsksForABanner() {

@@ -121,8 +121,7 @@ public class HomeTest extends AppTestSupport {
         HomeActivity home = follow(splash, HomeActivity.class);
 
         home.onBackPressed();
-        idle(300);
-        assertEquals(home.getString(R.string.exit_app), snackbarText(home));
+        assertEquals(home.getString(R.string.exit_app), snackbar(home));
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         assertEquals(home.getString(R.string.rate_title1) + " " + home.getString(R.string.app_name) + " "
@@ -142,9 +141,8 @@ public class HomeTest extends AppTestSupport {
         home.onBackPressed();
         idle(2500);
         home.onBackPressed();
-        idle(300);
         assertFalse(home.isFinishing());
-        assertEquals(home.getString(R.string.exit_app), snackbarText(home));
+        assertEquals(home.getString(R.string.exit_app), snackbar(home));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -189,10 +187,5 @@ public class HomeTest extends AppTestSupport {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(new ComponentName("com.android.vending", "Store"), rate.getComponent());
         assertEquals(market.getData(), rate.getData());
-    }
-
-    static String snackbarText(android.app.Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -88,8 +88,7 @@ public class TarotCoffeeTest extends AppTestSupport {
     public void tarotSlotsFillReturnAndRefuseOverfilling() {
         FalActivity fal = openSpread(2);
         fal.findViewById(R.id.mResult).performClick();
-        idle(300);
-        assertEquals(fal.getString(R.string.error_tarot_fal_result), HomeTest.snackbarText(fal));
+        assertEquals(fal.getString(R.string.error_tarot_fal_result), snackbar(fal));
 
         deckCard(fal, 0).performClick();
         deckCard(fal, 1).performClick();
@@ -97,9 +96,8 @@ public class TarotCoffeeTest extends AppTestSupport {
         assertEquals(View.VISIBLE, slot(fal, 1).findViewById(R.id.mCard_tarot).getVisibility());
         idle(2500);
         deckCard(fal, 2).performClick();
-        idle(500);
         assertEquals(View.VISIBLE, deckCard(fal, 2).getVisibility());
-        assertEquals(fal.getString(R.string.error_tarot_fal), HomeTest.snackbarText(fal));
+        assertEquals(fal.getString(R.string.error_tarot_fal), snackbar(fal));
 
         slot(fal, 0).performClick();
         assertEquals(View.VISIBLE, deckCard(fal, 0).getVisibility());
