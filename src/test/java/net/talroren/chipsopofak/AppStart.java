@@ -39,8 +39,8 @@ public class AppStart extends AppTestSupport {
         HomeActivity home = follow(splash, HomeActivity.class);
         ViewPager pager = home.findViewById(R.id.mView_pager);
         // The first run tours the pages, one a second; the start waits for the tour to end.
-        waitFor(() -> pager.getCurrentItem() == 8, 12000);
-        idle(1000);
+        waitFor(home, () -> pager.getCurrentItem() == 8, 12000);
+        waitFor(home, () -> false, 1000);
         // Picasso loads the icons on its own threads.
         waitFor(() -> ((ImageView) pageWithTitle(pager, DataStore.mFals.get(pager.getCurrentItem()).getTitle())
                 .findViewById(R.id.mIcon_fal)).getDrawable() != null, 5000);

@@ -77,11 +77,14 @@ public abstract class AppTestSupport {
     /** The same, drawing the shown activity as a screen does, which ends its scrolls. */
     public static void waitFor(Activity shown, BooleanSupplier condition, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
+        View decor = shown == null ? null : shown.getWindow().getDecorView();
+        Canvas screen = decor == null ? null
+                : new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle(20);
-            if (shown != null)
-                shown.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            if (decor != null)
+                decor.draw(screen);
         }
     }
 
