@@ -105,6 +105,20 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void eyeBlinksEveryFiveSeconds() {
+        HomeActivity home = startHome();
+        View eye = home.findViewById(R.id.mEye);
+        for (int blink = 0; blink < 2; blink++) {
+            idle(4700);
+            assertEquals(View.INVISIBLE, eye.getVisibility());
+            idle(200);
+            assertEquals(View.VISIBLE, eye.getVisibility());
+            idle(200);
+            assertEquals(View.INVISIBLE, eye.getVisibility());
+        }
+    }
+
+    @Test
     public void privacyButtonOnPageZeroOpensThePrivacyLink() {
         HomeActivity home = startHome();
         ((ViewPager) home.findViewById(R.id.mView_pager)).setCurrentItem(0);
