@@ -54,8 +54,7 @@ public class Utils {
     private static boolean isAdShown = false;
 
     public static void loadImageFromAsset(Context context, ImageView iv, String fileName) {
-        try {
-            InputStream iStream = context.getAssets().open(fileName);
+        try (InputStream iStream = context.getAssets().open(fileName)) {
             Drawable drawable = Drawable.createFromStream(iStream, null);
             iv.setImageDrawable(drawable);
         } catch (Exception e) {

@@ -77,7 +77,7 @@ public class AngelCandleTest extends AppTestSupport {
         assertTrue(fal.isFinishing());
     }
 
-    private static ImageView[] candles(FalActivity fal) {
+    static ImageView[] candles(FalActivity fal) {
         Fragment fragment = fal.getSupportFragmentManager().findFragmentByTag(Statistics.CANDLE_FRAGMENT);
         return ReflectionHelpers.getField(fragment, "mImages");
     }
@@ -102,6 +102,13 @@ public class AngelCandleTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, images[22].getVisibility());
         assertEquals(View.INVISIBLE, images[40].getVisibility());
         assertNull(images[4].getTag());
+
+        // Lit just before the screen is left, the candle still glows.
+        images[5].performClick();
+        fal.getSupportFragmentManager().beginTransaction()
+                .remove(fal.getSupportFragmentManager().findFragmentByTag(Statistics.CANDLE_FRAGMENT)).commitNow();
+        idle(1100);
+        assertEquals(View.VISIBLE, images[41].getVisibility());
     }
 
     @Test

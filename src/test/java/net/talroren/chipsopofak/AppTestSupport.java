@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,30 +24,28 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app as a phone would: a fresh install whose data folder exists, started from the
- * launcher, with media the player can open.
+ * Runs the app as a phone would: a fresh install started from the launcher, with media the
+ * player can open.
  */
 public abstract class AppTestSupport {
-    public static final File DATA_DIR = new File("/data/data/net.talroren.chipsopofak");
-
     @Before
     public void freshInstall() throws Exception {
-        deleteTree(DATA_DIR);
-        DATA_DIR.mkdirs();
         clearStatic(DatabaseAdapter.class, "mInstance");
         // The bar's queue outlives a test's looper: a new test starts with none showing.
         clearStatic(Class.forName("android.support.design.widget.SnackbarManager"), "snackbarManager");
+        // The provider keeps the storage roots of the test that shared first.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         allowMusic();
         DataStore.mSoundManager.releaseSoundPool();
     }
 
-    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+    static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
@@ -55,14 +54,6 @@ public abstract class AppTestSupport {
     /** The phone's part: the player knows the app's raw sounds. */
     public static void allowMusic() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null)
-            for (File child : children)
-                deleteTree(child);
-        file.delete();
     }
 
     public static void idle(long millis) {

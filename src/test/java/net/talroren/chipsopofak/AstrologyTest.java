@@ -3,6 +3,7 @@ package net.talroren.chipsopofak;
 import static net.talroren.chipsopofak.SimpleFalsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -89,12 +90,17 @@ public class AstrologyTest extends AppTestSupport {
         assertEquals(1.0f, yearAlpha(9), 0);
 
         fal.findViewById(R.id.mLayout_text_animal).performClick();
+        // The first card is in view and its neighbour already bound: no way back yet.
+        layout();
+        RecyclerView cards = fal.findViewById(R.id.mRecycler_chinese_card);
+        assertNotNull(cards.findViewHolderForAdapterPosition(1));
+        assertEquals(View.INVISIBLE, fal.findViewById(R.id.mArrow_prev).getVisibility());
+        assertEquals(View.VISIBLE, fal.findViewById(R.id.mArrow_next).getVisibility());
         idle(100);
         assertEquals(View.VISIBLE, fal.findViewById(R.id.mLayout_result_chinese).getVisibility());
         assertEquals(fal.getString(R.string.chinese_title) + " خروس", text(fal, R.id.mTitle_result_chinese));
         assertTrue(text(fal, R.id.mDescription_result1_chinese).contains(db.getChineseAstrology("خروس").getFamous()));
         assertTrue(text(fal, R.id.mDescription_result2_chinese).endsWith(db.getChineseAstrology("خروس").getDescription()));
-        RecyclerView cards = fal.findViewById(R.id.mRecycler_chinese_card);
         assertEquals(8, cards.getAdapter().getItemCount());
         assertEquals(db.getChineseAstrology("خروس").getColor(), DataStore.mChineseCards.get(0).getDescription());
         // The cards move on by themselves, a third of a second each, and stop after the eighth.

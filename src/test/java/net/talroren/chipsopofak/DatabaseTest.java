@@ -22,6 +22,7 @@ import net.talroren.chipsopofak.Entities.Year;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class DatabaseTest extends AppTestSupport {
     @Test
     public void startCopiesTheDatabaseAndEveryScreenQueryFindsItsRows() {
         Context home = startHome();
-        assertTrue(new File(DatabaseAdapter.DB_LOCATION + "chipsopofak.db").length() > 0);
+        assertTrue(home.getDatabasePath("chipsopofak.db").length() > 0);
         DatabaseAdapter db = DatabaseAdapter.getInstance(home);
 
         List<Integer> types = new ArrayList<>();
@@ -99,5 +100,22 @@ public class DatabaseTest extends AppTestSupport {
             assertNotEquals(0, home.getResources().getIdentifier(candle.getHeight(), "dimen", home.getPackageName()));
             assertNotEquals(0, home.getResources().getIdentifier(candle.getX(), "integer", home.getPackageName()));
         }
+    }
+
+    @Test
+    public void aCopyThatFailsIsNotCountedDoneAndTheNextStartCopiesAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseAdapter.DATABASE_NAME = app.getString(R.string.db_name);
+        // A folder stands where the copy is to be written.
+        File inTheWay = new File(app.getDatabasePath(DatabaseAdapter.DATABASE_NAME), "in_the_way");
+        inTheWay.mkdirs();
+        DatabaseAdapter.getInstance(app);
+        assertEquals(0, Utils.loadPreferencesInt(app, SharedKeys.DATABASE_VERSION));
+
+        inTheWay.delete();
+        inTheWay.getParentFile().delete();
+        clearStatic(DatabaseAdapter.class, "mInstance");
+        assertEquals(9, DatabaseAdapter.getInstance(app).getAllFal().size());
+        assertNotEquals(0, Utils.loadPreferencesInt(app, SharedKeys.DATABASE_VERSION));
     }
 }

@@ -1,8 +1,11 @@
 package net.talroren.chipsopofak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import net.talroren.chipsopofak.Activities.FalActivity;
@@ -10,7 +13,9 @@ import net.talroren.chipsopofak.Activities.FalActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
@@ -39,6 +44,21 @@ public class FalActivityTest extends AppTestSupport {
                     || logged("FirebaseAnalytics", "event view_item item_name=" + TAGS[type - 1] + " item_id=" + type));
             assertTrue(logged("Ads", "banner request"));
         }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsItsFalAndLogsTheViewOnce() {
+        startHome();
+        Intent prophet = new Intent(RuntimeEnvironment.getApplication(), FalActivity.class)
+                .putExtra("fal_type", Statistics.TYPE_PROPHET);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(FalActivity.class, prophet).setup().saveInstanceState(state).pause().stop().destroy();
+        ShadowLog.clear();
+        FalActivity turned = Robolectric.buildActivity(FalActivity.class, prophet).setup(state).get();
+        idle(100);
+        assertFalse(logged("FirebaseAnalytics", "event view_item"));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag(Statistics.PROPHET_FRAGMENT).isVisible());
     }
 
     static boolean logged(String tag, String start) {

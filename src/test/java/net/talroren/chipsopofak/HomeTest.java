@@ -26,8 +26,10 @@ import net.talroren.chipsopofak.Services.SoundService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,6 +118,12 @@ public class HomeTest extends AppTestSupport {
             idle(200);
             assertEquals(View.INVISIBLE, eye.getVisibility());
         }
+
+        ActivityController<HomeActivity> gone = Robolectric.buildActivity(HomeActivity.class).setup();
+        View goneEye = gone.get().findViewById(R.id.mEye);
+        gone.pause().stop().destroy();
+        idle(5100);
+        assertEquals(View.INVISIBLE, goneEye.getVisibility());
     }
 
     @Test

@@ -27,4 +27,9 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }
+
+    /** Lets go of the listener, and with it the screen that set it. */
+    public void destroy() {
+        adListener = null;
+    }
 }

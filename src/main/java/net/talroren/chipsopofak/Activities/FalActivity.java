@@ -54,8 +54,9 @@ public class FalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fal);
         initView();
         // Must follow initView, because getCurrentFal reads mType and trackFBView logs through
-        // mFirebaseAnalytics.
-        setupCurrentFragment();
+        // mFirebaseAnalytics. A recreated activity keeps the fragment restored from its state.
+        if (savedInstanceState == null)
+            setupCurrentFragment();
         setupAdvertisement();
     }
 
@@ -302,6 +303,12 @@ public class FalActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public void onTrimMemory(int level) {

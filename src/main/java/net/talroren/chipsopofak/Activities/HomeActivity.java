@@ -265,14 +265,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Shows the eye for 200 ms every ANIM_SECONDS (5000 ms). The runnable reposts itself, so it
-     * repeats until the handler's queue stops.
+     * repeats until onDestroy removes it.
      */
     private void scheduleEyeAnim() {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mEye.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mEye.setVisibility(View.INVISIBLE);
@@ -400,6 +400,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        mAdView.destroy();
         DataStore.mSoundManager.releaseSoundPool();
         if (Utils.isMyServiceRunning(homeActivity, SoundService.class))
             stopService(new Intent(homeActivity, SoundService.class));

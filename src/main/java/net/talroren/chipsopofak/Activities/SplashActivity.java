@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";
     private static final int SPLASH_DURATION = 3000;
     private SplashActivity splashActivity;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
     private void startHomeActivity(){
         // After 3000 ms, opens HomeActivity and finishes the splash so Back from Home does not
         // return here.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent homeActivityIntent = new Intent(splashActivity, HomeActivity.class);
@@ -81,8 +82,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Stops the sound when the UI is hidden. The finish below runs at every trim level.
+        // Stops the sound and the hand-off to Home when the UI is hidden. The finish below runs
+        // at every trim level.
         if (level == TRIM_MEMORY_UI_HIDDEN){
+            mHandler.removeCallbacksAndMessages(null);
             if (Utils.isMyServiceRunning(splashActivity, SoundService.class)){
                 stopService(new Intent(splashActivity, SoundService.class));
             }

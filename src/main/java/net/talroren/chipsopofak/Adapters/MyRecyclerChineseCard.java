@@ -2,6 +2,7 @@ package net.talroren.chipsopofak.Adapters;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import net.talroren.chipsopofak.R;
 
 /**
  * Adapter for ChineseCard items. Besides filling rows, it toggles the fragment's previous/next
- * arrows based on the position being bound.
+ * arrows based on the first card wholly in view, after each layout and scroll.
  */
 public class MyRecyclerChineseCard extends RecyclerView.Adapter<MyRecyclerChineseCard.ChineseCardViewHolder> {
 
@@ -45,9 +46,25 @@ public class MyRecyclerChineseCard extends RecyclerView.Adapter<MyRecyclerChines
     @Override
     public void onBindViewHolder(@NonNull ChineseCardViewHolder holder, int position) {
         setValues(mChineseCards.get(position), holder);
-        // Arrow visibility follows whichever position was bound most recently. It does not track
-        // the row currently on screen.
-        setupItemsVisibility(position);
+    }
+
+    private RecyclerView.OnScrollListener mArrowsListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            setupItemsVisibility(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(mArrowsListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(mArrowsListener);
     }
 
     @Override

@@ -95,20 +95,22 @@ public class MyRecyclerYearAdapter extends RecyclerView.Adapter<MyRecyclerYearAd
     }
 
     /**
-     * Dims the previous selection, brightens the new one and records it. If a position has no map
-     * entry, the exception is logged and the recorded selection stays unchanged.
+     * Dims the previous selection, records the new one and brightens it. A position with no map
+     * entry, never bound yet, is skipped here; checkYearSelection brightens it when it is bound.
      */
     public void changeSelectedUI(int position) {
         try {
             if(mOldPosition != -1) {
-                mMap.get(mOldPosition).mIcon.setAlpha(0.5f);
+                if (mMap.get(mOldPosition) != null)
+                    mMap.get(mOldPosition).mIcon.setAlpha(0.5f);
             }
-            else{
+            else if (mMap.get(mCurrentPosition) != null) {
                 mMap.get(mCurrentPosition).mIcon.setAlpha(0.5f);
             }
-            mMap.get(position).mIcon.setAlpha(1.0f);
             mOldPosition = position;
             mCurrentPosition = position;
+            if (mMap.get(position) != null)
+                mMap.get(position).mIcon.setAlpha(1.0f);
         }
         catch (Exception e){
             Log.e("SSS", "" + e.getMessage());

@@ -47,10 +47,11 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
     private static int DATABASE_VERSION = 8;
 
     /**
-     * Both the asset copy and every query build their path from this directory, so they always
-     * refer to the same file.
+     * The databases folder in the app's data directory of the device user running it, set when
+     * the adapter is made. Both the asset copy and every query build their path from this
+     * directory, so they always refer to the same file.
      */
-    public static final String DB_LOCATION = "/data/data/net.talroren.chipsopofak/databases/";
+    public static String DB_LOCATION;
 
 
     private Context mContext;
@@ -70,13 +71,16 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
         // openDatabase opens.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.mContext = context;
+        DB_LOCATION = context.getApplicationInfo().dataDir + "/databases/";
         /*
          * if not database exists or the DATABASE_VERSION of app is changed,
          * overwrite system database with our database.
          * */
         if (Utils.loadPreferencesInt(mContext, SharedKeys.DATABASE_VERSION) < DATABASE_VERSION || !databaseExists()) {
-            checkDataBase();
-            Utils.savePreferencesInt(mContext, SharedKeys.DATABASE_VERSION, DATABASE_VERSION);
+            // The version is saved only after a whole copy, so a failed one is made again at the
+            // next start.
+            if (checkDataBase())
+                Utils.savePreferencesInt(mContext, SharedKeys.DATABASE_VERSION, DATABASE_VERSION);
         }
     }
 
@@ -121,9 +125,10 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
     }
 
     /**
-     * copyDataBase takes ownership of both streams and closes them after a complete copy.
+     * copyDataBase closes both streams after a complete copy and returns whether the copy was
+     * complete. checkDataBase closes them however the copy ends.
      */
-    private void copyDataBase(InputStream myInput,
+    private boolean copyDataBase(InputStream myInput,
                               OutputStream myOutput) {
         try {
             byte[] buffer = new byte[1024];
@@ -137,17 +142,19 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
             myOutput.flush();
             myOutput.close();
             myInput.close();
+            return true;
 
         } catch (Exception e) {
             Log.e(TAG, "" + e.getMessage());
+            return false;
         }
     }
 
     /**
-     * Replaces the device database with the bundled asset. Any data written to the device copy
-     * since the last copy is lost.
+     * Replaces the device database with the bundled asset and returns whether the copy is whole.
+     * Any data written to the device copy since the last copy is lost.
      */
-    private void checkDataBase() {
+    private boolean checkDataBase() {
 
         try {
 
@@ -168,13 +175,15 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
             }
 
             // The asset must carry exactly the name held in DATABASE_NAME.
-            InputStream myInput = mContext.getAssets().open(
+            try (InputStream myInput = mContext.getAssets().open(
                     DATABASE_NAME);
-            OutputStream myOutput = new FileOutputStream(fileName);
+                 OutputStream myOutput = new FileOutputStream(fileName)) {
 
-            copyDataBase(myInput, myOutput);
+                return copyDataBase(myInput, myOutput);
+            }
         } catch (Exception e) {
             Log.e(TAG, "" + e.getMessage());
+            return false;
         }
 
     }

@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,7 +107,8 @@ public class AbjadFragment extends Fragment implements View.OnClickListener {
         mResult_abjad.setVisibility(View.GONE);
         try {
             // Starts the flips at 0, 400 and 800 ms, for cards 0, 1 and 2. View changes are posted
-            // to the UI thread because this loop runs on its own thread.
+            // to the UI thread, through this activity, because this loop runs on its own thread.
+            final Activity activity = getActivity();
             Thread timer = new Thread() {
                 int i = -1;
 
@@ -115,10 +117,12 @@ public class AbjadFragment extends Fragment implements View.OnClickListener {
                     // before reaching ABJAD_CARDS - 1.
                     while (i++ < (ABJAD_CARDS - 1)) {
                         try {
-                            getActivity().runOnUiThread(new Runnable() {  // change view in ui thread
+                            // Each post flips the card of its own turn, however late it runs.
+                            final int card = i;
+                            activity.runOnUiThread(new Runnable() {  // change view in ui thread
                                 @Override
                                 public void run() {
-                                    mAdapter_abjad.startFlipAnimation(i);
+                                    mAdapter_abjad.startFlipAnimation(card);
                                 }
                             });
                             sleep(400);
@@ -193,20 +197,22 @@ public class AbjadFragment extends Fragment implements View.OnClickListener {
             if (mLayout_result.getVisibility() == View.VISIBLE) {
                 mProgress_bar.setVisibility(View.VISIBLE);
                 mShare.setVisibility(View.GONE);
-                // The screenshot, the file write and building the share intent run off the UI
-                // thread.
+                // The screenshot is taken here on the UI thread. The file write and building the
+                // share intent run off it, through this activity, so leaving the screen meanwhile
+                // does not break the share.
+                final Activity activity = getActivity();
+                final Bitmap bitmap = Utils.takeScreenShot(mLayout_fragment_abjad);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = Utils.takeScreenShot(mLayout_fragment_abjad);
-                        File saveImage = Utils.saveBitmap(bitmap, "abjad.png", getActivity());
+                        File saveImage = Utils.saveBitmap(bitmap, "abjad.png", activity);
                         // The authority must match the FileProvider declared for packageName +
                         // ".provider", or getUriForFile throws.
                         Uri imageUri = FileProvider.getUriForFile(
-                                getActivity(),
-                                getActivity().getApplicationContext().getPackageName() + ".provider",
+                                activity,
+                                activity.getApplicationContext().getPackageName() + ".provider",
                                 new File(saveImage.getAbsolutePath()));
-                        Utils.shareData(imageUri, getActivity(), getString(R.string.share_abjad) + "\n" + DataStore.mAbjad.getLetters() + "\n"
+                        Utils.shareData(imageUri, activity, activity.getString(R.string.share_abjad) + "\n" + DataStore.mAbjad.getLetters() + "\n"
                                 + DataStore.mAbjad.getDescription());
                     }
                 }).start();

@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -226,16 +227,19 @@ public class AngelFragment extends Fragment implements View.OnClickListener, Set
         if (!Utils.loadPreferences(getActivity(), SharedKeys.SHARE_PERMISSION).isEmpty()) {
             mProgress_bar.setVisibility(View.VISIBLE);
             mShare.setVisibility(View.GONE);
+            // The screenshot is taken here on the UI thread. The file write and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share.
+            final Activity activity = getActivity();
+            final Bitmap bitmap = Utils.takeScreenShot(mLayout_fragment_angel);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = Utils.takeScreenShot(mLayout_fragment_angel);
-                    File saveImage = Utils.saveBitmap(bitmap, "angel.png", getActivity());
+                    File saveImage = Utils.saveBitmap(bitmap, "angel.png", activity);
                     Uri imageUri = FileProvider.getUriForFile(
-                            getActivity(),
-                            getActivity().getApplicationContext().getPackageName() + ".provider",
+                            activity,
+                            activity.getApplicationContext().getPackageName() + ".provider",
                             new File(saveImage.getAbsolutePath()));
-                    Utils.shareData(imageUri, getActivity(), getString(R.string.share_angel) + "\n" + mShareStr);
+                    Utils.shareData(imageUri, activity, activity.getString(R.string.share_angel) + "\n" + mShareStr);
                 }
             }).start();
         } else {

@@ -1,6 +1,8 @@
 package net.talroren.chipsopofak.Fragments;
 
 import android.animation.Animator;
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -859,20 +861,23 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
                 finalTextStr = DataStore.mChineseAstrology.getDescription();
             }
 
-            // Taking the screenshot, saving the file and sharing all happen off the main thread.
+            // The screenshot is taken here on the UI thread. The file write and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share.
+            final Activity activity = getActivity();
+            final Bitmap bitmap = Utils.takeScreenShot(mLayout_fragment_astrology);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    File imageFile = Utils.saveBitmap(Utils.takeScreenShot(mLayout_fragment_astrology), "astrology.png", getActivity());
+                    File imageFile = Utils.saveBitmap(bitmap, "astrology.png", activity);
 
                     // The authority must equal the package name plus ".provider" for FileProvider
                     // to resolve it, so it has to match the provider declared for the app.
                     Uri bmpUri = FileProvider.getUriForFile(
-                            getActivity(),
-                            getActivity().getApplicationContext().getPackageName() + ".provider",
+                            activity,
+                            activity.getApplicationContext().getPackageName() + ".provider",
                             new File(imageFile.getAbsolutePath()));
 
-                    Utils.shareData(bmpUri, getActivity(), mShareStr + "\n" + finalTextStr);
+                    Utils.shareData(bmpUri, activity, mShareStr + "\n" + finalTextStr);
                 }
             }).start();
         }
@@ -935,11 +940,16 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
 
     private void pageSwitcher(int seconds) {
 
+        // A result shown again while the last one's cards still move stops that timer first.
+        if (isTimerRunning) {
+            timer.cancel();
+        }
         isTimerRunning = true;
         page = 1;
         timer = new Timer();
         // The period uses integer milliseconds, so pageSwitcher(1) ticks every 333 ms with no
-        // initial delay. Each call creates a new Timer and resets page to 1.
+        // initial delay. Each call creates a new Timer, after cancelling a running one, and resets
+        // page to 1.
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000 / 3);
     }
 

@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -199,16 +200,16 @@ public class CandleFragment extends Fragment implements View.OnClickListener, Vi
                             mImages[temp].setVisibility(View.VISIBLE);
                             Utils.fadeInAnimation(mImages[temp], 1000);
 
-                            // The glow appears one second after lighting. isCandleBlown is shared
-                            // by all candles, so blowing out any candle within that second also
-                            // cancels this glow.
+                            // The glow appears one second after lighting, unless this candle has
+                            // been blown out within that second. It takes the view's context, as
+                            // the screen may have been left meanwhile.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isCandleBlown) {
+                                    if (mImages[i].getTag() != null) {
                                         mImages[glowIndex].setVisibility(View.VISIBLE);
                                         Utils.fadeInAnimation(mImages[glowIndex], 2500);
-                                        mImages[glowIndex].startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fadeoutin));
+                                        mImages[glowIndex].startAnimation(AnimationUtils.loadAnimation(mImages[glowIndex].getContext(), R.anim.fadeoutin));
                                     }
                                 }
                             }, 1000);
@@ -436,19 +437,22 @@ public class CandleFragment extends Fragment implements View.OnClickListener, Vi
             mProgress_bar.setVisibility(View.VISIBLE);
             mShare.setVisibility(View.GONE);
 
+            // The screenshot is taken here on the UI thread. The file write and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share.
+            final Activity activity = getActivity();
+            final Bitmap src = Utils.takeScreenShot(mLayout_fragment_candle);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    Bitmap src = Utils.takeScreenShot(mLayout_fragment_candle);
-                    File file = Utils.saveBitmap(src, "candle.png", getActivity());
+                    File file = Utils.saveBitmap(src, "candle.png", activity);
                     // The authority must match the FileProvider declared for the package, or
                     // getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile(
-                            getActivity(),
-                            getActivity().getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath())
+                            activity,
+                            activity.getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath())
                     );
-                    Utils.shareData(uri, getActivity(), getString(R.string.share_candle) + "\n" + getShareText());
+                    Utils.shareData(uri, activity, activity.getString(R.string.share_candle) + "\n" + getShareText());
 
                 }
             }).start();

@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,19 +104,21 @@ public class CoffeeFragment extends Fragment implements View.OnClickListener, Se
                 mProgress_bar.setVisibility(View.VISIBLE);
                 mShare.setVisibility(View.GONE);
 
-                // The screenshot, file save and share run on a worker thread. The progress bar
-                // stays up until onPause resets it.
+                // The screenshot is taken here on the UI thread. The file save and share run on a
+                // worker thread, through this activity, so leaving the screen meanwhile does not
+                // break the share. The progress bar stays up until onPause resets it.
+                final Activity activity = getActivity();
+                final Bitmap src = Utils.takeScreenShot(mLayout_coffee_fragment);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
-                        Bitmap src = Utils.takeScreenShot(mLayout_coffee_fragment);
-                        File file = Utils.saveBitmap(src, "coffee.png", getActivity());
+                        File file = Utils.saveBitmap(src, "coffee.png", activity);
                         Uri uri = FileProvider.getUriForFile(
-                                getActivity(),
-                                getActivity().getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath())
+                                activity,
+                                activity.getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath())
                         );
-                        Utils.shareData(uri, getActivity(), getString(R.string.share_coffee) + "\n" + mStr);
+                        Utils.shareData(uri, activity, activity.getString(R.string.share_coffee) + "\n" + mStr);
 
                     }
                 }).start();

@@ -1,6 +1,7 @@
 package net.talroren.chipsopofak.Fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
@@ -111,7 +112,7 @@ public class FingerPrintFragment extends Fragment implements View.OnClickListene
                     mLastDown = System.currentTimeMillis();
                     setupScan();
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     isScanFinished = false;
                     // Cancels the pending draw when the finger lifts before SCAN_DURATION has
@@ -188,17 +189,19 @@ public class FingerPrintFragment extends Fragment implements View.OnClickListene
         if (!Utils.loadPreferences(getActivity(), SharedKeys.SHARE_PERMISSION).isEmpty()) {
             mProgress_bar.setVisibility(View.VISIBLE);
             mShare.setVisibility(View.GONE);
-            // The screenshot and file save run off the UI thread. The progress bar stays visible
-            // until onPause resets it.
+            // The screenshot is taken here on the UI thread. The file save and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share.
+            // The progress bar stays visible until onPause resets it.
+            final Activity activity = getActivity();
+            final Bitmap b = Utils.takeScreenShot(mLayout_fragment_finger_print);
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap b = Utils.takeScreenShot(mLayout_fragment_finger_print);
-                    File file = Utils.saveBitmap(b, "fingerprint.png", getActivity());
+                    File file = Utils.saveBitmap(b, "fingerprint.png", activity);
 
-                    Uri imageUri = FileProvider.getUriForFile(getActivity(),
-                            getActivity().getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
-                    Utils.shareData(imageUri, getActivity(), getString(R.string.share_finger_print) + "\n" + DataStore.mFingerPrint.getDescription());
+                    Uri imageUri = FileProvider.getUriForFile(activity,
+                            activity.getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
+                    Utils.shareData(imageUri, activity, activity.getString(R.string.share_finger_print) + "\n" + DataStore.mFingerPrint.getDescription());
                 }
             });
 

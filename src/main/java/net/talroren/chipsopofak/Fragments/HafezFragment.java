@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,17 +133,20 @@ public class HafezFragment extends Fragment implements View.OnClickListener, Vie
             // Built on the UI thread before the worker starts. The thread only captures the final
             // string.
             textStr = DataStore.mHafez.getPoet() + "\n\n" + getResources().getString(R.string.hafez_desc) + "\n" + DataStore.mHafez.getDescription();
+            // The screenshot is taken here on the UI thread. The file write and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share.
+            final Activity activity = getActivity();
+            final Bitmap b = Utils.takeScreenShot(mLayout_fragment_hafez);
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap b = Utils.takeScreenShot(mLayout_fragment_hafez);
-                    File file = Utils.saveBitmap(b, "hafez.png", getActivity());
+                    File file = Utils.saveBitmap(b, "hafez.png", activity);
 
                     // The authority must match the FileProvider declared as the package name plus
                     // ".provider".
-                    Uri imageUri = FileProvider.getUriForFile(getActivity(),
-                            getActivity().getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
-                    Utils.shareData(imageUri, getActivity(), getString(R.string.share_hafez) + "\n" + textStr);
+                    Uri imageUri = FileProvider.getUriForFile(activity,
+                            activity.getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
+                    Utils.shareData(imageUri, activity, activity.getString(R.string.share_hafez) + "\n" + textStr);
                 }
             });
             t.start();

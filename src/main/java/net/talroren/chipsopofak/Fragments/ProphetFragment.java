@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,19 +123,21 @@ public class ProphetFragment extends Fragment implements View.OnClickListener {
         if (!Utils.loadPreferences(getActivity(), SharedKeys.SHARE_PERMISSION).isEmpty()) {
             mProgress_bar.setVisibility(View.VISIBLE);
             mShare.setVisibility(View.GONE);
-            // The screenshot and file save run off the UI thread. The progress bar stays visible
-            // until onPause resets it.
+            // The screenshot is taken here on the UI thread. The file save and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share.
+            // The progress bar stays visible until onPause resets it.
+            final Activity activity = getActivity();
+            final Bitmap b = Utils.takeScreenShot(mLayout_fragment_prophet);
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap b = Utils.takeScreenShot(mLayout_fragment_prophet);
-                    File file = Utils.saveBitmap(b, "prophet.png", getActivity());
+                    File file = Utils.saveBitmap(b, "prophet.png", activity);
 
                     // The authority must match the FileProvider declared as the package name plus
                     // ".provider".
-                    Uri imageUri = FileProvider.getUriForFile(getActivity(),
-                            getActivity().getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
-                    Utils.shareData(imageUri, getActivity(), getString(R.string.share_prophet) + "\n" + mShareStr);
+                    Uri imageUri = FileProvider.getUriForFile(activity,
+                            activity.getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
+                    Utils.shareData(imageUri, activity, activity.getString(R.string.share_prophet) + "\n" + mShareStr);
                 }
             });
             t.start();

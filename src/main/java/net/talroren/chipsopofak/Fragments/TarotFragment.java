@@ -1,5 +1,6 @@
 package net.talroren.chipsopofak.Fragments;
 
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -405,11 +406,14 @@ public class TarotFragment extends Fragment implements View.OnClickListener {
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     //Running Ui Thread for Card Animations
+                                    // Each post flips the card of its own turn, however late it
+                                    // runs.
+                                    final int card = i;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mAdapter_tarot.startFlipAnimation(i);
-                                            mAdapter_tarot.setTarotTag(i);
+                                            mAdapter_tarot.startFlipAnimation(card);
+                                            mAdapter_tarot.setTarotTag(card);
                                         }
                                     });
                                 }
@@ -489,16 +493,19 @@ public class TarotFragment extends Fragment implements View.OnClickListener {
         if (!Utils.loadPreferences(getActivity(), SharedKeys.SHARE_PERMISSION).isEmpty()) {
             mProgress_bar.setVisibility(View.VISIBLE);
             mShare.setVisibility(View.GONE);
-            // The screenshot and file save run off the UI thread; the progress bar shown here is
-            // hidden again in onPause.
+            // The screenshot is taken here on the UI thread. The file save and the share run off
+            // it, through this activity, so leaving the screen meanwhile does not break the share;
+            // the progress bar shown here is hidden again in onPause.
+            final FragmentActivity activity = getActivity();
+            //Screenshot of the fragment layout
+            final Bitmap screenShot = Utils.takeScreenShot(mLayout_fragment_tarot);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    //Screenshot of the fragment layout
-                    File imagePath = Utils.saveBitmap(Utils.takeScreenShot(mLayout_fragment_tarot), "tarot.png", getActivity());
+                    File imagePath = Utils.saveBitmap(screenShot, "tarot.png", activity);
                     // The authority passed to FileProvider must match the provider declared for
                     // the package name plus ".provider".
-                    Utils.shareData(FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", new File(imagePath.getAbsolutePath())), getActivity(), getString(R.string.share_tarot) + "\n" + getTarotText());
+                    Utils.shareData(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(imagePath.getAbsolutePath())), activity, activity.getString(R.string.share_tarot) + "\n" + getTarotText());
                 }
             });
             thread.start();
