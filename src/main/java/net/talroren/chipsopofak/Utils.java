@@ -35,10 +35,10 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.seldemex.ads.mediation.admob.AdMobAdapter;
-import com.seldemex.android.gms.ads.AdListener;
-import com.seldemex.android.gms.ads.AdRequest;
-import com.seldemex.android.gms.ads.InterstitialAd;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.seldemex.firebase.FirebaseApp;
-import com.seldemex.firebase.internal.FirebaseAppHelper;
-import com.seldemex.firebase.internal.InternalTokenResult;
-import com.seldemex.firebase.internal.api.FirebaseNoSignedInUserException;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.internal.FirebaseAppHelper;
+import com.google.firebase.internal.InternalTokenResult;
+import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
 
 import org.junit.Test;
 

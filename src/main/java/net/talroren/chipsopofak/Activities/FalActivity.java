@@ -9,11 +9,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.seldemex.ads.mediation.admob.AdMobAdapter;
-import com.seldemex.android.gms.ads.AdListener;
-import com.seldemex.android.gms.ads.AdRequest;
-import com.seldemex.android.gms.ads.AdView;
-import com.seldemex.firebase.analytics.FirebaseAnalytics;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import net.talroren.chipsopofak.DataStore;
 import net.talroren.chipsopofak.Fragments.AbjadFragment;

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.seldemex.ads.mediation.admob.AdMobAdapter;
-import com.seldemex.android.gms.ads.AdRequest;
-import com.seldemex.android.gms.ads.AdView;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 import java.util.Timer;

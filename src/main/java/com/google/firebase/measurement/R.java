@@ -1,0 +1,4 @@
+package com.google.firebase.measurement;
+
+public final class R {
+}

@@ -1,4 +1,0 @@
-package com.seldemex.firebase.measurement;
-
-public final class R {
-}

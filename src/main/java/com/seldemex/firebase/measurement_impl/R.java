@@ -1,4 +1,0 @@
-package com.seldemex.firebase.measurement_impl;
-
-public final class R {
-}

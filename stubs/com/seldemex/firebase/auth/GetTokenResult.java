@@ -1,7 +1,0 @@
-/*
- * Stand-in for the sign-in SDK's token result (stubs/): with nobody signed in, none is ever made.
- */
-package com.seldemex.firebase.auth;
-
-public class GetTokenResult {
-}
