@@ -6,6 +6,7 @@
 package com.google.firebase;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
 
@@ -16,7 +17,7 @@ public class FirebaseApp {
     private final List<IdTokenListener> idTokenListeners = new ArrayList<>();
 
     public Task<GetTokenResult> getToken(boolean forceRefresh) {
-        return Task.forException(new FirebaseNoSignedInUserException("No user is signed in"));
+        return Tasks.forException(new FirebaseNoSignedInUserException("No user is signed in"));
     }
 
     public void addIdTokenListener(IdTokenListener listener) {
