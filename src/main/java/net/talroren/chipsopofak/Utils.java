@@ -80,14 +80,12 @@ public class Utils {
     public static String loadPreferences(Context context, String param) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // Missing keys read as "" here and as 0 in loadPreferencesInt.
-        String answer = sp.getString(param, "");
-        return answer;
+        return sp.getString(param, "");
     }
 
     public static int loadPreferencesInt(Context context, String param) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        int answer = sp.getInt(param, 0);
-        return answer;
+        return sp.getInt(param, 0);
     }
 
     public static void clearValueFromShared(Context context, String key) {
@@ -414,7 +412,6 @@ public class Utils {
     }
 
     public static int getDeviceHeight(Context context) {
-        int deviceHeight = context.getResources().getDisplayMetrics().heightPixels;
-        return deviceHeight;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -75,41 +75,41 @@ public class FalActivity extends AppCompatActivity {
     private void getCurrentFal() {
 
         switch (mType) {
-            case 1:
+            case Statistics.TYPE_ABJAD:
                 ft.replace(R.id.mFrame_layout, new AbjadFragment(), Statistics.ABJAD_FRAGMENT);
-                trackFBView(Statistics.ABJAD_FRAGMENT, String.valueOf(1));
+                trackFBView(Statistics.ABJAD_FRAGMENT, String.valueOf(Statistics.TYPE_ABJAD));
                 break;
-            case 2:
+            case Statistics.TYPE_HAFEZ:
                 ft.replace(R.id.mFrame_layout, new HafezFragment(), Statistics.HAFEZ_FRAGMENT);
-                trackFBView(Statistics.HAFEZ_FRAGMENT, String.valueOf(2));
+                trackFBView(Statistics.HAFEZ_FRAGMENT, String.valueOf(Statistics.TYPE_HAFEZ));
                 break;
-            case 3:
+            case Statistics.TYPE_TAROT:
                 ft.replace(R.id.mFrame_layout, new TarotFragment(), Statistics.TAROT_FRAGMENT);
-                trackFBView(Statistics.TAROT_FRAGMENT, String.valueOf(3));
+                trackFBView(Statistics.TAROT_FRAGMENT, String.valueOf(Statistics.TYPE_TAROT));
                 break;
-            case 4:
+            case Statistics.TYPE_ASTROLOGY:
                 ft.replace(R.id.mFrame_layout, new AstrologyFragment(), Statistics.ASTROLOGY_FRAGMENT);
-                trackFBView(Statistics.ASTROLOGY_FRAGMENT, String.valueOf(4));
+                trackFBView(Statistics.ASTROLOGY_FRAGMENT, String.valueOf(Statistics.TYPE_ASTROLOGY));
                 break;
-            case 5:
+            case Statistics.TYPE_COFFEE:
                 ft.replace(R.id.mFrame_layout, new CoffeeFragment(), Statistics.COFFEE_FRAGMENT);
-                trackFBView(Statistics.COFFEE_FRAGMENT, String.valueOf(5));
+                trackFBView(Statistics.COFFEE_FRAGMENT, String.valueOf(Statistics.TYPE_COFFEE));
                 break;
-            case 6:
+            case Statistics.TYPE_FINGER_PRINT:
                 ft.replace(R.id.mFrame_layout, new FingerPrintFragment(), Statistics.FINGER_PRINT_FRAGMENT);
-                trackFBView(Statistics.FINGER_PRINT_FRAGMENT, String.valueOf(6));
+                trackFBView(Statistics.FINGER_PRINT_FRAGMENT, String.valueOf(Statistics.TYPE_FINGER_PRINT));
                 break;
-            case 7:
+            case Statistics.TYPE_ANGEL:
                 ft.replace(R.id.mFrame_layout, new AngelFragment(), Statistics.ANGEL_FRAGMENT);
-                trackFBView(Statistics.ANGEL_FRAGMENT, String.valueOf(7));
+                trackFBView(Statistics.ANGEL_FRAGMENT, String.valueOf(Statistics.TYPE_ANGEL));
                 break;
-            case 8:
+            case Statistics.TYPE_CANDLE:
                 ft.replace(R.id.mFrame_layout, new CandleFragment(), Statistics.CANDLE_FRAGMENT);
-                trackFBView(Statistics.CANDLE_FRAGMENT, String.valueOf(8));
+                trackFBView(Statistics.CANDLE_FRAGMENT, String.valueOf(Statistics.TYPE_CANDLE));
                 break;
-            case 9:
+            case Statistics.TYPE_PROPHET:
                 ft.replace(R.id.mFrame_layout, new ProphetFragment(), Statistics.PROPHET_FRAGMENT);
-                trackFBView(Statistics.PROPHET_FRAGMENT, String.valueOf(9));
+                trackFBView(Statistics.PROPHET_FRAGMENT, String.valueOf(Statistics.TYPE_PROPHET));
                 break;
         }
 

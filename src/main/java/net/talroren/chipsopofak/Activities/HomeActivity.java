@@ -193,8 +193,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public int getCurrentPage() {
-        int page = mView_pager.getCurrentItem();
-        return page;
+        return mView_pager.getCurrentItem();
     }
 
     public void onRightClick() {
@@ -320,8 +319,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void openAppRating(Context context) {
-        String test = context.getPackageName();
-        Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + test));
+        String packageName = context.getPackageName();
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 
         boolean marketFound = false;
 
@@ -349,7 +348,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (!marketFound) {
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.app_link) + test));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.app_link) + packageName));
             context.startActivity(webIntent);
         }
 

@@ -530,7 +530,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
         return fal;
     }
 
-    public ArrayList<YearEmotionalAstrology> getYearEmotionalAstrologyyy(int maleYear, int femaleYear) {
+    public ArrayList<YearEmotionalAstrology> getYearEmotionalAstrologies(int maleYear, int femaleYear) {
         ArrayList<YearEmotionalAstrology> fals = new ArrayList<>();
         try {
             openDatabase();
@@ -785,8 +785,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
             Cursor c = this.db.rawQuery(selectQuery, null);
 
             while (c.moveToNext()) {
-                int Id = c.getInt(c.getColumnIndex(KEY__ANGEL_Q_ID));
-                String name = c.getString(c.getColumnIndex(KEY__ANGEL_Q_QUESTION));
+                int Id = c.getInt(c.getColumnIndex(KEY_ANGEL_Q_ID));
+                String name = c.getString(c.getColumnIndex(KEY_ANGEL_Q_QUESTION));
 
                 AngelQuestion question = new AngelQuestion();
                 question.setId(Id);
@@ -1061,8 +1061,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
     String KEY_FINGER_PRINT_DESCRIPTION = "description";
 
     String TABLE_ANGEL_Q = "tbl_AngelQuestion";
-    String KEY__ANGEL_Q_ID = "id";
-    String KEY__ANGEL_Q_QUESTION = "question";
+    String KEY_ANGEL_Q_ID = "id";
+    String KEY_ANGEL_Q_QUESTION = "question";
 
     String TABLE_ANGEL_A = "tbl_AngelAnswer";
     String KEY_ANGEL_A_ID = "id";

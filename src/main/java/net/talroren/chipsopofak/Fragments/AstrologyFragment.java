@@ -47,6 +47,7 @@ import net.talroren.chipsopofak.Entities.Year;
 import net.talroren.chipsopofak.Interfaces.SetupMarginInterface;
 import net.talroren.chipsopofak.R;
 import net.talroren.chipsopofak.SharedKeys;
+import net.talroren.chipsopofak.Statistics;
 import net.talroren.chipsopofak.Utils;
 
 public class AstrologyFragment extends Fragment implements View.OnClickListener, SetupMarginInterface {
@@ -557,20 +558,20 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
             // leaves only the info text visible.
             switch (mAstrology.getId()) {
 
-                case 1:
+                case Statistics.CHINESE_ASTROLOGY:
 
                     mLayout_chinese_astrology.setVisibility(View.VISIBLE);
                     setupChineseRecycler();
                     mShareStr = getString(R.string.share_chinese);
                     break;
 
-                case 2:
+                case Statistics.DAY_ASTROLOGY:
 
                     mLayout_day_astrology.setVisibility(View.VISIBLE);
                     mShareStr = getString(R.string.share_day);
                     break;
 
-                case 3:
+                case Statistics.EMOTIONAL_ASTROLOGY:
 
                     mLayout_emotional_astrology.setVisibility(View.VISIBLE);
                     // Opening the emotional or Indian screen resets the gender toggle to female,
@@ -580,7 +581,7 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
                     mShareStr = getString(R.string.share_emotional);
                     break;
 
-                case 4:
+                case Statistics.INDIAN_ASTROLOGY:
 
                     mLayout_indian_astrology.setVisibility(View.VISIBLE);
                     visibleFemale(mActive_male, mDeActive_male,
@@ -750,8 +751,7 @@ public class AstrologyFragment extends Fragment implements View.OnClickListener,
      */
     private int getYearBasedOnPet(int year) {
         String pet = Utils.getPetOfYear(year);
-        int petId = db.getYearNumber(pet);
-        return petId;
+        return db.getYearNumber(pet);
     }
 
     /**

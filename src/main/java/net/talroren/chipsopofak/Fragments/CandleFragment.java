@@ -386,7 +386,7 @@ public class CandleFragment extends Fragment implements View.OnClickListener, Vi
             if (getActivity() != null)
                ((FalActivity) getActivity()).refreshAd();
 
-        } else if (mCount_candle < 8) {
+        } else if (mCount_candle < CANDLE_RESULT) {
 
             Utils.showSnackBar(mLayout_fragment_candle, R.string.error_candle2, getActivity());
         }
